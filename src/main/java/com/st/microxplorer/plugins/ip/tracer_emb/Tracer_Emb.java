@@ -67,7 +67,7 @@ public class Tracer_Emb extends IPUIPlugin implements ButtonStateConstants, Prop
   }
 
   /**
-   * Get the com.st.microxplorer.plugin New UI component
+   * Get the plugin UI component
    * 
    * @return The new component
    */
@@ -76,7 +76,7 @@ public class Tracer_Emb extends IPUIPlugin implements ButtonStateConstants, Prop
   }
 
   /**
-   * Disable the com.st.microxplorer.plugin
+   * Disable the plugin
    */
   @Override
   public void onDisable() {
@@ -90,7 +90,7 @@ public class Tracer_Emb extends IPUIPlugin implements ButtonStateConstants, Prop
   }
 
   /**
-   * Enable the com.st.microxplorer.plugin
+   * Enable the plugin
    */
   @Override
   public void onEnable() {
@@ -257,7 +257,7 @@ public class Tracer_Emb extends IPUIPlugin implements ButtonStateConstants, Prop
 
 
   /**
-   * Demo the com.st.microxplorer.plugin
+   * Demo the plugin
    *
    * @param args
    *        Command line arguments
