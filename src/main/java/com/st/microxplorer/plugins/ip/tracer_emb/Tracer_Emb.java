@@ -263,10 +263,8 @@ public class Tracer_Emb extends IPUIPlugin implements ButtonStateConstants, Prop
    *        Command line arguments
    */
   public static void main(final String[] args) {
-    Class ipPluginClass = Tracer_Emb.class;
-    // Regular expression matched against IP names for the debug view.
-    String ipMatch = "TRACER_EMB.*";
-    IpPluginManagement.registerViewForDebug(ipPluginClass, ipMatch);
+    // The second argument is a regular expression matched against IP names for the debug view.
+    IpPluginManagement.registerViewForDebug(Tracer_Emb.class, "TRACER_EMB.*");
     MicroXplorer.main(args);
   }
 
